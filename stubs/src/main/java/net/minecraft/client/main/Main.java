@@ -36,9 +36,8 @@ import net.minecraft.class_7923;
 import net.minecraft.class_9779;
 
 public final class Main {
-    private static final String USAGE = "events: /<command> | equip <head|chest|legs|feet|mainhand> <item id> [<damage>/<max damage>]"
-            + " | equip <slot> none | give <item id> <count> | f3 | modmenu | click X Y | drag X Y | release X Y"
-            + " | press <label> | set <category>/<label>=<value> | esc | frame | quit";
+    private static final String USAGE = "events: /<command>, equip <slot> <item id> [<damage>/<max>] | none, give <item id> <count>,"
+            + " f3, modmenu, click|drag|release X Y, press <label>, set <category>/<label>=<value>, esc, frame, quit";
     private static final Map<String, class_1304> SLOTS = Map.of("head", class_1304.field_6169, "chest", class_1304.field_6174,
             "legs", class_1304.field_6172, "feet", class_1304.field_6166, "mainhand", class_1304.field_6173);
 
