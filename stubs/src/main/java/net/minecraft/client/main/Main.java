@@ -105,9 +105,7 @@ public final class Main {
                     }
                 }
             }
-        } catch (CommandSyntaxException exception) {
-            out.println("error: " + exception.getMessage());
-        } catch (IllegalArgumentException exception) {
+        } catch (CommandSyntaxException | IllegalArgumentException exception) {
             out.println("error: " + exception.getMessage());
         } catch (IndexOutOfBoundsException exception) {
             out.println(USAGE);
