@@ -25,12 +25,19 @@ public final class class_332 {
     }
 
     public int method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
+        // As the game's renderer, text colours are ARGB and text with alpha 0 is skipped.
+        if (color >>> 24 == 0) {
+            return x;
+        }
         int width = textRenderer.method_1727(text);
         add("text", x, y, width, textRenderer.field_2000, color, text);
         return x + width + (shadow ? 1 : 0);
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centreX, int y, int color) {
+        if (color >>> 24 == 0) {
+            return;
+        }
         String string = text.getString();
         int width = textRenderer.method_1727(string);
         add("text", centreX - width / 2, y, width, textRenderer.field_2000, color, string);

@@ -38,13 +38,13 @@ public final class DuchArmorHudClient implements ClientModInitializer {
                         ClientCommandManager.literal("ducharmorhud")
                                 .executes(context -> {
                                     // Command handlers run while the chat screen is still closing;
-                                    // scheduling with execute runs the screen switch on a later
+                                    // scheduling with send runs the screen switch on a later
                                     // client task, so it is not replaced by the chat screen
                                     // closing.
                                     class_310 client = class_310.method_1551();
                                     // A null parent means closing the home screen returns to no
                                     // screen, back to the game.
-                                    client.execute(() -> client.method_1507(DuchConfigScreens.createHome(null)));
+                                    client.method_18858(() -> client.method_1507(DuchConfigScreens.createHome(null)));
                                     return 1;
                                 })
                                 .then(ClientCommandManager.literal("reload")
@@ -61,7 +61,7 @@ public final class DuchArmorHudClient implements ClientModInitializer {
                                             // Same deferred switch as the root command, but
                                             // straight into the HUD editor.
                                             class_310 client = class_310.method_1551();
-                                            client.execute(() -> client.method_1507(DuchConfigScreens.createEditor(null)));
+                                            client.method_18858(() -> client.method_1507(DuchConfigScreens.createEditor(null)));
                                             return 1;
                                         })
                                 )

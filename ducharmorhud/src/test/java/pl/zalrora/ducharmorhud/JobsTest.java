@@ -60,6 +60,8 @@ class JobsTest extends StandInGame {
     void commandOpensTheHomeScreen() {
         run("/ducharmorhud");
         assertEquals("Duch ArmorHUD", title());
+        // Text colours are ARGB, so the title and subtitle need an alpha byte to show.
+        assertTrue(run("frame").contains("#FFB8C0C8 Armor durability and inventory tracking"));
     }
 
     @Test
@@ -74,6 +76,7 @@ class JobsTest extends StandInGame {
     void editCommandOpensTheEditor() {
         run("/ducharmorhud edit");
         assertInstanceOf(HudEditorScreen.class, client.field_1755);
+        assertTrue(run("frame").contains("#FFFFFFFF Duch ArmorHUD Editor"));
     }
 
     @Test

@@ -285,8 +285,8 @@ public final class DuchConfigScreens {
             // draws the widgets last so they sit on top.
             context.method_25294(0, 0, this.field_22789, this.field_22790, 0xB0000000);
             // Title text is drawn in the same green as the default durability colour.
-            context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 65, 0x78E83C);
-            context.method_27534(this.field_22793, class_2561.method_43470("Armor durability and inventory tracking"), this.field_22789 / 2, this.field_22790 / 2 - 48, 0xB8C0C8);
+            context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 65, 0xFF78E83C);
+            context.method_27534(this.field_22793, class_2561.method_43470("Armor durability and inventory tracking"), this.field_22789 / 2, this.field_22790 / 2 - 48, 0xFFB8C0C8);
             super.method_25394(context, mouseX, mouseY, delta);
         }
 

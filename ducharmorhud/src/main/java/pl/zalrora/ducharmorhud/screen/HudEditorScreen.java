@@ -61,13 +61,13 @@ public final class HudEditorScreen extends class_437 {
         outline(context, armor, dragging == Target.ARMOR ? 0xFFFFB000 : 0xFF78E83C);
         outline(context, tracked, dragging == Target.TRACKED ? 0xFFFFB000 : 0xFF78E83C);
 
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 12, 0xFFFFFF);
+        context.method_27534(field_22793, field_22785, field_22789 / 2, 12, 0xFFFFFFFF);
         context.method_27534(
                 field_22793,
                 class_2561.method_43470("Drag either highlighted HUD. Release to save its position."),
                 field_22789 / 2,
                 26,
-                0xB8C0C8
+                0xFFB8C0C8
         );
 
         super.method_25394(context, mouseX, mouseY, delta);

@@ -99,7 +99,7 @@ public final class Main {
                 case "frame" -> frame();
                 default -> {
                     if (line.trim().startsWith("/")) {
-                        dispatcher.execute(line.trim().substring(1), message -> out.println("[chat] " + message.getString()));
+                        chat(line.trim().substring(1));
                     } else if (!line.isBlank()) {
                         out.println(USAGE);
                     }
@@ -138,6 +138,17 @@ public final class Main {
         }
         String[] wear = words[3].split("/");
         return new class_1799(item(words[2]), 1, Integer.parseInt(wear[0]), Integer.parseInt(wear[1]));
+    }
+
+    /** The chat screen: the command runs while it is open, and Enter closes it after, as in the game. */
+    private void chat(String command) throws CommandSyntaxException {
+        client.method_1507(new class_437(class_2561.method_43470("Chat")) {
+        });
+        try {
+            dispatcher.execute(command, message -> out.println("[chat] " + message.getString()));
+        } finally {
+            client.method_1507(null);
+        }
     }
 
     /** Mod Menu's list of mods, then its config button for each mod that has a modmenu entry point. */
