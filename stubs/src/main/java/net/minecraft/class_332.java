@@ -35,12 +35,8 @@ public final class class_332 {
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centreX, int y, int color) {
-        if (color >>> 24 == 0) {
-            return;
-        }
         String string = text.getString();
-        int width = textRenderer.method_1727(string);
-        add("text", centreX - width / 2, y, width, textRenderer.field_2000, color, string);
+        method_51433(textRenderer, string, centreX - textRenderer.method_1727(string) / 2, y, color, true);
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
