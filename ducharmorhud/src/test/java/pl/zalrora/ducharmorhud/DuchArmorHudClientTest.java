@@ -19,8 +19,8 @@ import pl.zalrora.ducharmorhud.config.ConfigManager;
 import pl.zalrora.ducharmorhud.config.HudConfig;
 import pl.zalrora.ducharmorhud.screen.HudEditorScreen;
 
-/** Each job as the player reaches it, through the stand-in game. */
-class JobsTest extends StandInGame {
+/** Each feature as the player reaches it, through the stand-in game. */
+class DuchArmorHudClientTest extends StandInGame {
 
     private JsonObject armorHudOnDisk() throws Exception {
         return JsonParser.parseString(Files.readString(configFile())).getAsJsonObject().getAsJsonObject("armorHud");
