@@ -13,8 +13,6 @@ public final class class_310 {
     private final class_1041 window = new class_1041();
     private final class_340 debugHud = new class_340();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private final Thread thread = Thread.currentThread();
-    private boolean runningTasks;
 
     /** The host's side: a new game replaces the instance. */
     public class_310() {
@@ -35,15 +33,6 @@ public final class class_310 {
         }
     }
 
-    /** As the game does: at once on the client thread unless a task is running, else queued. */
-    public void execute(Runnable task) {
-        if (runningTasks || Thread.currentThread() != thread) {
-            tasks.add(task);
-        } else {
-            task.run();
-        }
-    }
-
     /** send: always queued, for a later tick. */
     public void method_18858(Runnable task) {
         tasks.add(task);
@@ -51,12 +40,10 @@ public final class class_310 {
 
     /** The host's side: runs the queued tasks after each event. */
     public void runTasks() {
-        runningTasks = true;
         Runnable task;
         while ((task = tasks.poll()) != null) {
             task.run();
         }
-        runningTasks = false;
     }
 
     public class_1041 method_22683() {
